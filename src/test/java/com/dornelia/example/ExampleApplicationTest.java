@@ -120,7 +120,7 @@ class ExampleApplicationTest {
 		assertEquals(400, bad.getIntValue("code"));
 		assertEquals(2, bad.getString("message").split(",").length);
 		assertTrue(bad.getString("message").contains("排序格式错误"));
-		assertTrue(bad.getString("message").contains("取值不在範圍內"));
+		assertTrue(bad.getString("message").contains("取值不在范围内"));
 		assertEquals(200, call(HttpMethod.POST, "query", "{\"status\":1,\"sort\":\"name-desc\"}", HttpHeaders.CONTENT_TYPE, JSON_TYPE).getIntValue("code"));
 		assertEquals(200, call(HttpMethod.POST, "query", "{}", HttpHeaders.CONTENT_TYPE, JSON_TYPE).getIntValue("code"));
 	}

@@ -20,7 +20,7 @@ public @interface Range {
 
     int[] values() default {};
 
-    String message() default "取值不在範圍內";
+    String message() default "取值不在范围内";
 
     Class<?>[] groups() default {};
 
