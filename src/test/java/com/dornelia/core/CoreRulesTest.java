@@ -208,6 +208,8 @@ class CoreRulesTest {
 		MockHttpServletRequest request = new MockHttpServletRequest();
 		request.setContentType("multipart/form-data; boundary=x");
 		request.addHeader("token", "abc");
+		request.addHeader("Content-Length", "9");
+		request.addHeader("Host", "client:80");
 		RequestTemplate inside = new RequestTemplate();
 		RequestContextHolder.setRequestAttributes(new ServletRequestAttributes(request));
 		try {
@@ -217,6 +219,7 @@ class CoreRulesTest {
 		}
 		assertEquals(Collections.singletonList("application/json; charset=UTF-8"), new ArrayList<>(inside.headers().get("Content-Type")));
 		assertEquals(Collections.singletonList("abc"), new ArrayList<>(inside.headers().get("token")));
+		assertFalse(inside.headers().containsKey("Content-Length") || inside.headers().containsKey("Host"));
 	}
 
 	@Test

@@ -4,20 +4,26 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.dornelia.core.aop.LogAop;
 import com.dornelia.core.base.ResultPage;
 import com.dornelia.core.holder.SpringContextHolder;
 import com.dornelia.core.util.SpringActiveUtil;
 
 import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.Supplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.extension.ExtendWith;
+import org.springframework.aop.framework.ProxyFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.boot.test.system.CapturedOutput;
@@ -90,6 +96,12 @@ class ExampleApplicationTest {
 		assertTrue(log.contains("请求数据：请求已过滤，暂不显示数据"));
 		assertTrue(log.contains("请求结果：请求已过滤，暂不显示数据"));
 		assertFalse(log.contains("\"data\":7"));
+
+		Map<String, Object> cyclic = new HashMap<>();
+		cyclic.put("self", cyclic);
+		ProxyFactory factory = new ProxyFactory((Supplier<Object>) () -> cyclic);
+		factory.addAdvice(new LogAop());
+		assertSame(cyclic, ((Supplier<?>) factory.getProxy()).get());
 	}
 
 	@Test
@@ -147,8 +159,9 @@ class ExampleApplicationTest {
 		assertEquals("test", SpringContextHolder.getActiveProfile());
 		assertTrue(SpringActiveUtil.isTest());
 		assertFalse(SpringActiveUtil.isProd());
-		SpringContextHolder.registerBean(new StringBuilder());
-		assertTrue(SpringContextHolder.getBean("stringBuilder") instanceof StringBuilder);
+		StringBuilder configured = new StringBuilder("configured");
+		SpringContextHolder.registerBean(configured);
+		assertSame(configured, SpringContextHolder.getBean("stringBuilder"));
 	}
 
 }

@@ -77,7 +77,12 @@ public class LogAop implements MethodInterceptor {
 		if (isAccess) {
 			log.info("【日志】【{}】 请求结果：{}", logId, "请求已过滤，暂不显示数据");
 		}else {
-			log.info("【日志】【{}】 请求结果：{}", logId, resultObject == null ? "无" : JSON.toJSON(resultObject).toString());
+			// A result that can't be turned into JSON is not logged, and is still returned.
+			try {
+				log.info("【日志】【{}】 请求结果：{}", logId, resultObject == null ? "无" : JSON.toJSON(resultObject).toString());
+			} catch (Exception | StackOverflowError e) {
+				log.info("【日志】【{}】 请求结果转换JSON异常：{}", logId, e.getMessage());
+			}
 		}
 		// Milliseconds are divided by 1000 and truncated to three decimals, e.g. 1234 ms logs
 		// 1.234.

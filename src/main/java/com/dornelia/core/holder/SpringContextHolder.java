@@ -67,10 +67,11 @@ public class SpringContextHolder implements ApplicationContextAware, DisposableB
         return activeProfile[0];
     }
 
+    @SuppressWarnings("unchecked")
     public static <T> void registerBean(T t){
         ConfigurableApplicationContext configurableApplicationContext = (ConfigurableApplicationContext) getApplicationContext();
         DefaultListableBeanFactory defaultListableBeanFactory = (DefaultListableBeanFactory) configurableApplicationContext.getBeanFactory();
-        BeanDefinitionBuilder beanDefinitionBuilder = BeanDefinitionBuilder.genericBeanDefinition(t.getClass());
+        BeanDefinitionBuilder beanDefinitionBuilder = BeanDefinitionBuilder.genericBeanDefinition((Class<T>) t.getClass(), () -> t);
         String className = t.getClass().getSimpleName();
         className = className.substring(0, 1).toLowerCase() + className.substring(1);
         defaultListableBeanFactory.registerBeanDefinition(className, beanDefinitionBuilder.getRawBeanDefinition());

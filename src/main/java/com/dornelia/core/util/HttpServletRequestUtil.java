@@ -36,7 +36,8 @@ public class HttpServletRequestUtil {
     }
 
     public static String getHeader(String key){
-        String value = init().getHeader(key);
+        HttpServletRequest request = init();
+        String value = request == null ? null : request.getHeader(key);
         if (StrUtil.isNotBlank(value)) {
             try {
                 value = URLDecoder.decode(value, "UTF-8");
@@ -100,6 +101,10 @@ public class HttpServletRequestUtil {
        if(StrUtil.isBlank(tenantId)){
            throw new ServiceException(CommonResultConstant.TENANT_ERROR.code(), CommonResultConstant.TENANT_ERROR.message());
        }
-       return Integer.valueOf(tenantId);
+       try {
+           return Integer.valueOf(tenantId);
+       } catch (NumberFormatException e) {
+           throw new ServiceException(CommonResultConstant.TENANT_ERROR.code(), CommonResultConstant.TENANT_ERROR.message());
+       }
     }
 }
