@@ -42,7 +42,7 @@ public class FeignInterceptor implements RequestInterceptor {
 								// multipart 请求转发时改为 JSON 类型
 								requestTemplate.header("Content-Type", new String[] { "application/json; charset=UTF-8" });
 							}
-							else if (!name.toLowerCase().equals("content-length") && !name.toLowerCase().equals("host")) {
+							else if (!"content-length".equalsIgnoreCase(name) && !"host".equalsIgnoreCase(name)) {
 								// Every other incoming header is copied as is, keeping only the first value
 								// that getHeader returns for that name; Content-Length and Host describe
 								// the incoming request alone and are not copied.

@@ -1,5 +1,6 @@
 package com.dornelia.core.util;
 
+import cn.hutool.core.util.NumberUtil;
 import cn.hutool.core.util.ReflectUtil;
 import cn.hutool.core.util.StrUtil;
 
@@ -98,13 +99,9 @@ public class HttpServletRequestUtil {
 
     public static Integer getTenantIdByInteger(){
        String tenantId = getTenantId();
-       if(StrUtil.isBlank(tenantId)){
+       if(!NumberUtil.isInteger(tenantId)){
            throw new ServiceException(CommonResultConstant.TENANT_ERROR.code(), CommonResultConstant.TENANT_ERROR.message());
        }
-       try {
-           return Integer.valueOf(tenantId);
-       } catch (NumberFormatException e) {
-           throw new ServiceException(CommonResultConstant.TENANT_ERROR.code(), CommonResultConstant.TENANT_ERROR.message());
-       }
+       return Integer.valueOf(tenantId);
     }
 }
