@@ -38,30 +38,30 @@ public class SortUtil {
     /**
      * 分组
      * @param list
-     * @param columListFunction
+     * @param columnListFunction
      * @param <T>
      * @param <K>
      * @return
      */
-    public static <T, K, U extends Comparable<? super U>> Map<? extends K, List<T>>  group(List<T> list, Function<? super T, ? extends K> columListFunction) {
-        return group(list, columListFunction, null);
+    public static <T, K, U extends Comparable<? super U>> Map<? extends K, List<T>>  group(List<T> list, Function<? super T, ? extends K> columnListFunction) {
+        return group(list, columnListFunction, null);
     }
 
     /**
      * 分组排序
      * @param list
-     * @param columListFunction
+     * @param columnListFunction
      * @param groupSortParam
      * @param <T>
      * @param <K>
      * @param <U>
      * @return
      */
-    public static <T, K, U extends Comparable<? super U>> Map<? extends K, List<T>>  group(List<T> list, Function<? super T, ? extends K> columListFunction, GroupSortParam<T, U> groupSortParam) {
-        Map<? extends K, List<T>> groudMap = list == null ? null : list.stream().collect(Collectors.groupingBy(columListFunction));
+    public static <T, K, U extends Comparable<? super U>> Map<? extends K, List<T>>  group(List<T> list, Function<? super T, ? extends K> columnListFunction, GroupSortParam<T, U> groupSortParam) {
+        Map<? extends K, List<T>> groupMap = list == null ? null : list.stream().collect(Collectors.groupingBy(columnListFunction));
 
-        if(groupSortParam != null && CollUtil.isNotEmpty(groudMap)){
-            for (Map.Entry<? extends K, List<T>> entry : groudMap.entrySet()) {
+        if(groupSortParam != null && CollUtil.isNotEmpty(groupMap)){
+            for (Map.Entry<? extends K, List<T>> entry : groupMap.entrySet()) {
                 // 1 为升序，其余为降序
                 if(groupSortParam.orderBy() == 1){
                     asc(entry.getValue(), groupSortParam.function());
@@ -70,7 +70,7 @@ public class SortUtil {
                 }
             }
         }
-        return groudMap;
+        return groupMap;
     }
 
     /**
