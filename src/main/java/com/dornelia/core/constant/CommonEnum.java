@@ -32,7 +32,7 @@ public enum CommonEnum {
     }
     
     public int intValue() {
-        return (int) code;
+        return code;
     }
 
     public String getName() {

@@ -44,7 +44,6 @@ public class SpringContextHolder implements ApplicationContextAware, DisposableB
         return applicationContext;
     }
 
-    @SuppressWarnings("unchecked")
     public static <T> T getBean(Class<T> requiredType) {
         requireNonNull();
         return applicationContext.getBean(requiredType);

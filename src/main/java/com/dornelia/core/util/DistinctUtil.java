@@ -26,10 +26,9 @@ public class DistinctUtil {
 
     public static <T, U extends Comparable<? super U>> List<T> same(List<T> list, DistinctFunction<T, U> distinctFunctionInterface){
         List<T> sameAll = sameAll(list, distinctFunctionInterface);
-        List<T> collect = sameAll.stream().collect(Collectors
+        return sameAll.stream().collect(Collectors
                 .collectingAndThen(Collectors.toCollection(() -> new TreeSet<>(Comparator.comparing(distinctFunctionInterface::key))),
                         ArrayList::new));
-        return collect;
     }
 
     public static <T, U extends Comparable<? super U>> List<T> sameAll(List<T> list, DistinctFunction<T, U> distinctFunctionInterface){

@@ -31,9 +31,8 @@ public class HttpServletRequestUtil {
 
     public static HttpServletRequest init(){
         RequestAttributes requestAttributes = RequestContextHolder.getRequestAttributes();
-        HttpServletRequest request = requestAttributes == null ? null :
+        return requestAttributes == null ? null :
                 (HttpServletRequest)requestAttributes.resolveReference(RequestAttributes.REFERENCE_REQUEST);
-        return request;
     }
 
     public static String getHeader(String key){
